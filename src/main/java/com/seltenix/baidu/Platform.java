@@ -167,6 +167,7 @@ public class Platform {
 		this.isNeedLoginCallback=true;
 		timer.cancel();
 		isLogined = false;
+		isNeedIntercept = false;
 		Log.d(TAG, "调用login");
 		BDGameSDK.login(new IResponse<Void>() {
 			@Override
@@ -289,7 +290,7 @@ public class Platform {
 	
 	public void SaveUserInfo(int iPlayerID , int iPlayerLevel,  String sUserName , String sServerId , String sServerName , String sGroup)
 	{
-		
+		userName = sUserName;
 	}
 	//登入成功回调
 	public static void loginSuccess(final int iPlatformType,final String sUserID,final String sLoginToken) {
@@ -433,6 +434,7 @@ public class Platform {
 		
 		int ratio = 1;
 		ProductInfo productInfo = productMap.get(sProductID);
+		if (productInfo == null) return null;
 		float totalAmount=productInfo.getfPrice()*100;
 		String goodsName=productInfo.getsTitle();
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
