@@ -42,7 +42,7 @@ public class SignInTest {
         Protocol.SetJavaListener(null);
     }
 
-    static void awaitCalls(int count) throws InterruptedException {
+    private static void awaitCalls(int count) throws InterruptedException {
         for (int i = 0; i < 100 && ShadowProtocol.calls.size() < count; i++) {
             Thread.sleep(50);
         }
