@@ -164,7 +164,7 @@ public class Platform {
 	
 	//登入
 	public void login() {
-		this.isNeedLoginCallback=true;
+		isNeedLoginCallback=true;
 		timer.cancel();
 		isLogined = false;
 		isNeedIntercept = false;
@@ -199,7 +199,7 @@ public class Platform {
 				default:
 					isLogined = false;
 					sErrorMsg="登录失败";
-					loginfailed(iPlatformType, sErrorMsg, iErrorCode);
+					loginFailed(iPlatformType, sErrorMsg, iErrorCode);
 					break;
 				}
 			}
@@ -233,7 +233,7 @@ public class Platform {
 	
 	
 	//购买	
-	public void pay(final String serverId,final String sProductID,boolean isChangeed, final String sConsumeStreamID) {
+	public void pay(final String serverId,final String sProductID,boolean isChanged, final String sConsumeStreamID) {
 		Log.d(TAG, "调用pay");
 		isNeedPayCallback=true;
 		PayOrderInfo payOrderInfo = buildOrderInfo(sProductID,sConsumeStreamID,serverId);
@@ -245,13 +245,13 @@ public class Platform {
 					String sProductId=sProductID;
 					String sConsumeStreamId=sConsumeStreamID;
 					String sUserID = BDGameSDK.getLoginUid();
-					String sOrderId = BDGameSDK.getLoginAccessToken();
+					String sLoginToken = BDGameSDK.getLoginAccessToken();
 					String resultStr = "";
 					int iErrorCode = resultCode;
 					switch (resultCode) {
 					case 0:
 						resultStr = "支付成功:" + resultDesc;
-						paySuccess(sProductId, sConsumeStreamId, sUserID, sOrderId,"","");
+						paySuccess(sProductId, sConsumeStreamId, sUserID, sLoginToken,"","");
 						break;
 					case -31:
 						resultStr = "支付失败：" + resultDesc;
@@ -311,7 +311,7 @@ public class Platform {
 		});
 	}
 	//登入失败回调
-	public static void loginfailed(final int iPlatformType, final String sErrorMsg,final int iErrorCode) {
+	public static void loginFailed(final int iPlatformType, final String sErrorMsg,final int iErrorCode) {
 		Log.i(TAG, "登入失败回调处理");
 		if (testListener != null) {
 			testListener.OnLoginFailedCallBack(iPlatformType, sErrorMsg, iErrorCode);
@@ -502,7 +502,7 @@ public class Platform {
 					isLogined = false;
 					String sErrorMsg="登入失败";
 					int iErrorCode = resultCode;
-					loginfailed(iPlatformType, sErrorMsg, iErrorCode);
+					loginFailed(iPlatformType, sErrorMsg, iErrorCode);
 					Log.e(TAG, "切换账号登入失败！");
 					break;
 				default:
