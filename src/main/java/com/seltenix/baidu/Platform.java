@@ -175,7 +175,6 @@ public class Platform {
 				isNeedLoginCallback=false;
 				Log.d("login", "this resultCode is " + resultCode);
 				int iPlatformType = 0;
-				int iErrorCode = resultCode;
 				switch (resultCode) {
 					/**
 					 * 登入成功
@@ -199,7 +198,7 @@ public class Platform {
 				default:
 					isLogined = false;
 					sErrorMsg="登录失败";
-					loginFailed(iPlatformType, sErrorMsg, iErrorCode);
+					loginFailed(iPlatformType, sErrorMsg, resultCode);
 					break;
 				}
 			}
@@ -242,16 +241,13 @@ public class Platform {
 				@Override
 				public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
 					isNeedPayCallback=false;
-					String sProductId=sProductID;
-					String sConsumeStreamId=sConsumeStreamID;
 					String sUserID = BDGameSDK.getLoginUid();
 					String sLoginToken = BDGameSDK.getLoginAccessToken();
 					String resultStr = "";
-					int iErrorCode = resultCode;
 					switch (resultCode) {
 					case 0:
 						resultStr = "支付成功:" + resultDesc;
-						paySuccess(sProductId, sConsumeStreamId, sUserID, sLoginToken,"","");
+						paySuccess(sProductID, sConsumeStreamID, sUserID, sLoginToken,"","");
 						break;
 					case -31:
 						resultStr = "支付失败：" + resultDesc;
@@ -263,7 +259,7 @@ public class Platform {
 						break;
 					default:
 						resultStr = "订单已经提交，支付结果未知";
-						payFailed(resultStr,iErrorCode);
+						payFailed(resultStr,resultCode);
 						break;
 					}
 				}
@@ -430,8 +426,6 @@ public class Platform {
 	//订单信息
 	private PayOrderInfo buildOrderInfo(String sProductID,final String sConsumeStreamId,final String sServerID) {
 		Log.i(TAG, "构建订单信息接口调用");
-		String extInfo=sServerID;
-		
 		int ratio = 1;
 		ProductInfo productInfo = productMap.get(sProductID);
 		if (productInfo == null) return null;
@@ -442,7 +436,7 @@ public class Platform {
 		payOrderInfo.setProductName(goodsName);
 		payOrderInfo.setTotalPriceCent((long) totalAmount);
 		payOrderInfo.setRatio(ratio);
-		payOrderInfo.setExtInfo(extInfo);
+		payOrderInfo.setExtInfo(sServerID);
 		return payOrderInfo;
 	}
 	
@@ -501,8 +495,7 @@ public class Platform {
 				case -21:
 					isLogined = false;
 					String sErrorMsg="登入失败";
-					int iErrorCode = resultCode;
-					loginFailed(iPlatformType, sErrorMsg, iErrorCode);
+					loginFailed(iPlatformType, sErrorMsg, resultCode);
 					Log.e(TAG, "切换账号登入失败！");
 					break;
 				default:
