@@ -129,6 +129,7 @@ public class Platform {
 		
 		
 		
+		if(timer != null) timer.cancel();
 		timer=new Timer();
 		TimerTask timerTask = new TimerTask(){
 		    public void run(){
@@ -212,6 +213,7 @@ public class Platform {
 	}
 	
 	public static void logout() {
+		isLogined = false;
 		BDGameSDK.logout();
 	}
 	

@@ -93,11 +93,26 @@ public class SignInTest {
     }
 
     @Test
+    public void onlyTheLatestResumeTimesOutALogin() throws InterruptedException {
+        Platform.TIMERTASKTIME = 300;
+        game.pause().resume();
+        Platform.TIMERTASKTIME = 3000;
+        game.pause().resume();
+        BDGameSDK.chooseLogin(0, "slow", "token");
+        BDGameSDK.holdNext();
+        Protocol.Login(0, "s1");
+        Thread.sleep(600);
+        BDGameSDK.answerHeld();
+        assertEquals(List.of("OnLoginSuccessCallBack(0, slow, token)"), ShadowProtocol.calls);
+    }
+
+    @Test
     public void logoutReachesTheSdkAndExitFinishesTheGame() {
         BDGameSDK.chooseLogin(0, "uid-1", "token-1");
         Protocol.Login(0, "s1");
         Protocol.Logout();
         assertNull(BDGameSDK.getLoginUid());
+        assertFalse(Protocol.isLogined());
 
         Protocol.isUseExit = false;
         Protocol.Exit();
